@@ -21,7 +21,7 @@ public class XQGEEditText extends EditText {
 
 	public static XQGEEditText getInstance( Context activity )
 	{
-		if ( instance == null )
+		if ( instance == null || instance.mContext != activity )
 		{
 			instance = new XQGEEditText( activity );
 		}
