@@ -49,12 +49,12 @@ public class NEWGameActivity extends XQGEActivity {
         _activity = this;
         m_payManager = new CPayManager();
         Log.i(TAG, "GameActivity onCreate end");
-        initMMPay(); //初始化易游计费
+        initEgamePay(); //初始化易游计费
     }
 
     static EgamePayListener plistener ;
 
-    private void initMMPay() {
+    private void initEgamePay() {
         EgamePay.init(_activity);
         plistener = new EgamePayListener() {
 
