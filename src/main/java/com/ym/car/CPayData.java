@@ -7,6 +7,6 @@ public class CPayData
     int m_nSendId;
     int m_nPrice;
     String m_strDescribe;
-    int m_mPayId;
+    int m_nPayId;
     String payid;
 }

@@ -19,7 +19,7 @@ public class CPayManager
         for (int i=0;i<m_nPayDataMax;i++)
         {
         	/**
-        	 * id唯一标识, 价格, 描述, m_mPayId 用来判断商品, nid 为计费道具别名
+        	 * id唯一标识, 价格, 描述, m_nPayId 用来判断商品, nid 为计费道具别名
         	 */
         	int id=0, sendId=0, point=0;
         	String des="0";
@@ -100,7 +100,7 @@ public class CPayManager
         	m_payData[i].m_nSendId = sendId;
             m_payData[i].m_nPrice=point;
             m_payData[i].m_strDescribe=des;
-            m_payData[i].m_mPayId = payID;
+            m_payData[i].m_nPayId = payID;
             m_payData[i].payid = nid;
         }
         System.out.println("CPayManager::CPayManager() ok");
@@ -130,7 +130,7 @@ public class CPayManager
     {
         for(int i=0;i<m_nPayDataMax;i++)
         {
-            if(m_payData[i].m_mPayId==payCode)
+            if(m_payData[i].m_nPayId==payCode)
             {
                 return m_payData[i];
             }
